@@ -466,7 +466,7 @@ mostCurrent._instructions_bitmaps[_i] = Common.LoadBitmap(File.getDirAssets(),"i
 for (int _i = _minimum_grid_size; _i <= _maximum_grid_size; _i++) {
 mostCurrent._high_scores_grid_bitmaps[_i] = Common.LoadBitmap(File.getDirAssets(),"high_scores_grid_"+BA.NumberToString(_i)+".gif");
  }
-mostCurrent._gv.Initialize(mostCurrent.activityBA,"");
+mostCurrent._gv.Initialize(mostCurrent.activityBA,"gv");
 mostCurrent._gv.setColor(Colors.White);
 mostCurrent._activity.AddView(mostCurrent._gv.getObject(),0,0,_screen_width,_screen_height);
 // splash animation: a growing ball in the middle of the screen
@@ -486,7 +486,7 @@ mostCurrent._gv.getBitmapsData().Clear();
 mostCurrent._activity.AddMenuItem("About","About");
 mostCurrent._activity.AddMenuItem("Quit","Quit");
 if (!_full_version) {
-mostCurrent._ad.Initialize(mostCurrent.activityBA,"","");
+mostCurrent._ad.Initialize(mostCurrent.activityBA,"Ad","");
 mostCurrent._activity.AddView(mostCurrent._ad.getObject(),(int) (_screen_width/2.0-Common.DipToCurrent(160)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),Common.DipToCurrent(320),Common.DipToCurrent(50));
 mostCurrent._ad.LoadAd();
  };
@@ -681,10 +681,10 @@ return "";
 public static String  _confirmquit() throws Exception{
 if (_g_gameplaying) {
 _g_checkingexit = true;
-mostCurrent._quit_message_box._setup(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Default","",2,Common.PerXToCurrent(95.0F,mostCurrent.activityBA),Common.DipToCurrent(200),Common.LoadBitmap(File.getDirAssets(),"WarningIcon.png"));
-mostCurrent._quit_message_box._titlelabel.setText("Quitting Game");
-mostCurrent._quit_message_box._setcolors(Colors.Red,Colors.Yellow);
-mostCurrent._quit_message_box._show("Are you sure you wish to quit the game?\nYou will lose your current position and score.");
+mostCurrent._quit_message_box._showdialog(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Default","",2,Common.PerXToCurrent(95.0F,mostCurrent.activityBA),Common.DipToCurrent(200),Common.LoadBitmap(File.getDirAssets(),"WarningIcon.png"));
+mostCurrent._quit_message_box._messagelabel.setText("Quitting Game");
+mostCurrent._quit_message_box._drawdividers(Colors.Red,Colors.Yellow);
+mostCurrent._quit_message_box._setmessagetext("Are you sure you wish to quit the game?\nYou will lose your current position and score.");
  }else {
 Common.ExitApplication();
  };
@@ -828,7 +828,7 @@ mostCurrent._canvas.DrawBitmap(mostCurrent._instructions_icon_bitmap.getObject()
 return _bd;
 }
 public static String  _default_click() throws Exception{
-if ((mostCurrent._quit_message_box._response).equals("yes")) {
+if ((mostCurrent._quit_message_box._pressedtag).equals("yes")) {
 _cleargamelabels();
 _newgame();
  };
@@ -927,17 +927,17 @@ _g_currentlevel = _g_level;
 _cleargamelabels();
 _newgame();
 _recordhighscore();
-mostCurrent._game_over_message_box._setup(mostCurrent.activityBA,mostCurrent._activity,getObject(),"GameOverTweetQuestion","",2,Common.PerXToCurrent(95.0F,mostCurrent.activityBA),Common.DipToCurrent(200),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) Common.Null));
-mostCurrent._game_over_message_box._titlelabel.setText("Game Over");
-mostCurrent._game_over_message_box._setcolors(Colors.Red,Colors.Yellow);
-mostCurrent._game_over_message_box._show("Do you wish to Tweet your score?");
+mostCurrent._game_over_message_box._showdialog(mostCurrent.activityBA,mostCurrent._activity,getObject(),"GameOverTweetQuestion","",2,Common.PerXToCurrent(95.0F,mostCurrent.activityBA),Common.DipToCurrent(200),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) Common.Null));
+mostCurrent._game_over_message_box._messagelabel.setText("Game Over");
+mostCurrent._game_over_message_box._drawdividers(Colors.Red,Colors.Yellow);
+mostCurrent._game_over_message_box._setmessagetext("Do you wish to Tweet your score?");
 return "";
 }
 public static String  _gameovertweetquestion_click() throws Exception{
 IntentWrapper _intent = null;
 String _grid = "";
 String _tweet = "";
-if ((mostCurrent._game_over_message_box._response).equals("yes")) {
+if ((mostCurrent._game_over_message_box._pressedtag).equals("yes")) {
 _intent = new IntentWrapper();
 _grid = BA.NumberToString(_grid_size)+""+BA.NumberToString(_grid_size);
 switch (Common.Rnd(1,9)) {
@@ -1784,7 +1784,7 @@ _str = _scr.substring((int) (_scr.length()-15));
 _loadhighscores();
 if (!(mostCurrent._high_scores.getSize()>=_maximum_no_of_high_scores && _parsescore(String.valueOf(mostCurrent._high_scores.Get((int) (_maximum_no_of_high_scores-1))))>_g_currentscore)) {
 _dialog = new InputDialog();
-_result = _dialog.Show("Please enter your name:","High Score - "+BA.NumberToString(_g_currentscore),"","Cancel","",mostCurrent.activityBA,(Bitmap) Common.Null);
+_result = _dialog.Show("Please enter your name:","High Score - "+BA.NumberToString(_g_currentscore),"OK","Cancel","",mostCurrent.activityBA,(Bitmap) Common.Null);
 if (_result==DialogResponse.POSITIVE) {
 _cleanname = _dialog.getInput();
 if ((_cleanname).equals("")) {

@@ -1,0 +1,23 @@
+// Stand-in for the runtime library's AbsObjectWrapper: a wrapper around one Android object.
+package anywheresoftware.b4a;
+
+public abstract class AbsObjectWrapper<T> {
+    private T object;
+
+    public T getObject() {
+        return object;
+    }
+
+    public void setObject(T object) {
+        this.object = object;
+    }
+
+    public boolean IsInitialized() {
+        return object != null;
+    }
+
+    public static <W extends AbsObjectWrapper<T>, T> W ConvertToWrapper(W wrapper, T object) {
+        wrapper.setObject(object);
+        return wrapper;
+    }
+}

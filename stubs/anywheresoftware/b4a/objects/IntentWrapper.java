@@ -1,0 +1,25 @@
+// Stand-in for the runtime library's Intent object.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+    public void Initialize(String action, String uri) {
+        setObject(new Intent(action, uri.isEmpty() ? null : Uri.parse(uri)));
+    }
+
+    public void SetType(String type) {
+        getObject().setType(type);
+    }
+
+    public void PutExtra(String name, String value) {
+        getObject().putExtra(name, value);
+    }
+
+    public void WrapAsIntentChooser(String title) {
+        setObject(Intent.createChooser(getObject(), title));
+    }
+}
