@@ -18,30 +18,65 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.Msgbox;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The phone's part: starts main as a fresh process would and delivers taps, keys and menu picks to it. */
 final class Game {
+    static ActivityController<main> controller;
+
     private Game() {
     }
 
     /** Starts main as on a fresh launch of the process and runs it until its menu is up. */
     static main start() throws ReflectiveOperationException {
+        // a new process: main's first-start flags, and no message boxes left from before
         main.isFirst = true;
-        java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
+        Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.setBoolean(null, false);
-        main activity = Robolectric.buildActivity(main.class).setup().get();
+        Field showing = Msgbox.class.getDeclaredField("showing");
+        showing.setAccessible(true);
+        ((java.util.List<?>) showing.get(null)).clear();
+        controller = Robolectric.buildActivity(main.class).setup();
+        main activity = controller.get();
         for (int i = 0; i < 100 && !main.afterFirstLayout; i++)
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    /** Starts main and taps its Start button. */
+    static main startGame() throws Exception {
+        main activity = start();
+        tap((main._start_button_left + main._start_button_right) / 2f, (main._start_button_top + main._start_button_bottom) / 2f);
+        return activity;
+    }
+
+    /**
+     * Lays out the board and draws it: the rows given are the bottom ones, each of six cells: "." empty,
+     * or L (locked), C (cracked), O (open) and the ball's number.
+     */
+    static void board(String... rows) throws Exception {
+        for (int y = 0; y < 6; y++) {
+            String[] cells = y < 6 - rows.length ? ". . . . . .".split(" ") : rows[y - 6 + rows.length].trim().split("\\s+");
+            for (int x = 0; x < 6; x++) {
+                main._ballcounts[x][y] = cells[x].equals(".") ? 0 : Integer.parseInt(cells[x].substring(1));
+                main._cellstates[x][y] = Math.max(0, "LCO".indexOf(cells[x].charAt(0)));
+            }
+        }
+        main._drawboard();
     }
 
     /** A finger down and up at x,y on the screen, once main's touch delay since the last accepted tap is over. */
@@ -56,7 +91,10 @@ final class Game {
     static void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        main.mostCurrent.getWindow().getDecorView().dispatchTouchEvent(e);
+        View decor = main.mostCurrent.getWindow().getDecorView();
+        // the screen is laid out before a finger reaches it
+        layout(decor, decor.getWidth(), View.MeasureSpec.EXACTLY, decor.getHeight());
+        decor.dispatchTouchEvent(e);
         e.recycle();
     }
 
@@ -96,7 +134,9 @@ final class Game {
             find(dialog().getWindow().getDecorView(), Button.class, text).performClick();
             return;
         }
-        View label = find(main.mostCurrent.getWindow().getDecorView(), TextView.class, text);
+        View decor = main.mostCurrent.getWindow().getDecorView();
+        layout(decor, decor.getWidth(), View.MeasureSpec.EXACTLY, decor.getHeight());
+        View label = find(decor, TextView.class, text);
         View button = (View) label.getParent();
         int[] at = new int[2];
         button.getLocationInWindow(at);
@@ -104,18 +144,50 @@ final class Game {
         touch(MotionEvent.ACTION_UP, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
     }
 
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * From a second thread, as a phone's input comes: runs the step on the main thread and waits for it
+     * while the phone's clock runs on, or goes on after the timeout (the step waits on a dialog).
+     */
+    static void onMain(Step step, int seconds) {
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(getMainLooper()).post(() -> {
+            try {
+                step.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            for (int i = 0; i < seconds * 100 && !done.await(10, TimeUnit.MILLISECONDS); i++)
+                SystemClock.sleep(16);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the step on the main thread once a dialog shows (within 10 s), while the game waits on it. */
-    static void whenDialogShows(Runnable step) {
+    static Thread whenDialogShows(Step step) {
         Thread t = new Thread(() -> {
-            for (int i = 0; i < 1000 && dialog() == null; i++)
-                SystemClock.sleep(10);
-            new Handler(getMainLooper()).post(() -> {
+            try {
+                for (int i = 0; i < 1000 && dialog() == null; i++)
+                    Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+            onMain(() -> {
                 if (dialog() != null)
                     step.run();
-            });
+            }, 10);
         });
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     static <T extends View> T find(View v, Class<T> type, String text) {
@@ -136,21 +208,21 @@ final class Game {
         View decor = main.mostCurrent.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        draw(decor, canvas, decor.getWidth(), decor.getHeight());
+        layout(decor, decor.getWidth(), View.MeasureSpec.EXACTLY, decor.getHeight());
+        decor.draw(canvas);
         if (dialog() != null) {
             View d = dialog().getWindow().getDecorView();
+            layout(d, decor.getWidth(), View.MeasureSpec.AT_MOST, decor.getHeight());
             canvas.translate(0, (decor.getHeight() - d.getHeight()) / 2f);
-            draw(d, canvas, decor.getWidth(), d.getHeight() > 0 ? d.getHeight() : decor.getHeight() / 2);
+            d.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
-    private static void draw(View v, Canvas canvas, int width, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+    private static void layout(View v, int width, int heightMode, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, heightMode));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-        v.draw(canvas);
     }
 }

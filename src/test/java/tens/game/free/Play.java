@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Handler;
 import android.widget.Toast;
 
 import java.io.File;
@@ -45,37 +44,14 @@ public class Play {
                 String step = steps[i], name = String.format("%02d %s", i + 1, step);
                 if (step.isEmpty())
                     continue;
-                onMain(() -> step(step), 15);
-                onMain(() -> report(name), 5);
+                Game.onMain(() -> step(step), 15);
+                Game.onMain(() -> report(name), 5);
             }
             finished.countDown();
         });
         input.start();
         while (!finished.await(10, TimeUnit.MILLISECONDS))
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
-
-    /** Runs the action on the main thread and waits for it, or goes on after the timeout (a dialog waits for an answer). */
-    private static void onMain(ThrowingRunnable action, int seconds) {
-        CountDownLatch done = new CountDownLatch(1);
-        new Handler(getMainLooper()).post(() -> {
-            try {
-                action.run();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            } finally {
-                done.countDown();
-            }
-        });
-        try {
-            done.await(seconds, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    interface ThrowingRunnable {
-        void run() throws Exception;
     }
 
     private static void step(String step) throws Exception {
