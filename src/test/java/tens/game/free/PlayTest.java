@@ -73,6 +73,52 @@ public class PlayTest {
     }
 
     @Test
+    public void onlyOpenRunsThatHitTenAreDestroyed() throws Exception {
+        // down 4 + 6; across 6 + 5 passes 10; an open 6 over a cracked 4
+        Game.board("O4 . . . O6 .", "O6 . O6 O5 C4 .");
+        main._resolveboard();
+        assertEquals(0, main._ballcounts[0][4] + main._ballcounts[0][5]);
+        assertEquals(6, main._ballcounts[2][5]);
+        assertEquals(5, main._ballcounts[3][5]);
+        assertEquals(6, main._ballcounts[4][4]);
+        assertEquals(4, main._ballcounts[4][5]);
+        assertEquals(1, main._cellstates[4][5]);
+    }
+
+    @Test
+    public void theBoardResolvesUntilNothingChanges() throws Exception {
+        // 4 + 6 down goes; the 5 above falls beside the other 5 and they go too
+        Game.board("O5 . . . . .", "O4 . . . . .", "O6 O5 . . . .");
+        main._resolveboard();
+        assertTrue(main._isboardempty());
+        assertEquals(4, main._g_numberofballsdestroyedthisturn);
+    }
+
+    @Test
+    public void saveThenLoadGivesBackTheState() throws Exception {
+        Game.board("C3 O10 L2 . . .");
+        int[][] counts = copy(main._ballcounts), states = copy(main._cellstates);
+        main._turns_per_level = 7;
+        main._g_level = 4;
+        main._g_currentlevel = 3;
+        main._g_score = 123;
+        main._g_currentscore = 45;
+        main._g_checkingexit = true;
+        main._g_bonus = 99;
+        main._g_bonusinplay = true;
+        main._savegamestate();
+        main._resetgame();
+        main._turns_per_level = main._g_currentlevel = main._g_currentscore = 0;
+        main._g_checkingexit = false;
+        main._loadgamestate();
+        assertArrayEquals(counts, main._ballcounts);
+        assertArrayEquals(states, main._cellstates);
+        assertArrayEquals(new int[] {6, 7, 4, 3, 123, 45, 99}, new int[] {main._grid_size, main._turns_per_level, main._g_level,
+            main._g_currentlevel, main._g_score, main._g_currentscore, main._g_bonus});
+        assertTrue(main._g_gameplaying && main._g_checkingexit && main._g_bonusinplay);
+    }
+
+    @Test
     public void theLastTurnOfALevelRaisesANewRow() throws Exception {
         Game.board("L3 L3 L3 L3 L3 L3");
         main._g_turnsremainingonthislevel = 1;
@@ -100,6 +146,8 @@ public class PlayTest {
     @Test
     public void theFullBonusBallTurnsABallIntoAnOpenTen() throws Exception {
         Game.board("L2 L1 . . . .", "L3 L4 L5 . . .");
+        main._g_bonus = 100 * 51;
+        assertEquals(8, main._getbonuslevel());
         main._g_bonus = 7 * 51;
         tapBonusBall();
         assertFalse(main._g_bonusinplay);
