@@ -91,10 +91,7 @@ final class Game {
     static void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        View decor = main.mostCurrent.getWindow().getDecorView();
-        // the screen is laid out before a finger reaches it
-        layout(decor, decor.getWidth(), View.MeasureSpec.EXACTLY, decor.getHeight());
-        decor.dispatchTouchEvent(e);
+        screen().dispatchTouchEvent(e);
         e.recycle();
     }
 
@@ -134,10 +131,7 @@ final class Game {
             find(dialog().getWindow().getDecorView(), Button.class, text).performClick();
             return;
         }
-        View decor = main.mostCurrent.getWindow().getDecorView();
-        layout(decor, decor.getWidth(), View.MeasureSpec.EXACTLY, decor.getHeight());
-        View label = find(decor, TextView.class, text);
-        View button = (View) label.getParent();
+        View button = (View) find(screen(), TextView.class, text).getParent();
         int[] at = new int[2];
         button.getLocationInWindow(at);
         touch(MotionEvent.ACTION_DOWN, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
@@ -205,10 +199,9 @@ final class Game {
 
     /** Saves what the screen shows (the activity and a dialog over it) as a PNG. */
     static void screenshot(String file) throws IOException {
-        View decor = main.mostCurrent.getWindow().getDecorView();
+        View decor = screen();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        layout(decor, decor.getWidth(), View.MeasureSpec.EXACTLY, decor.getHeight());
         decor.draw(canvas);
         if (dialog() != null) {
             View d = dialog().getWindow().getDecorView();
@@ -219,6 +212,13 @@ final class Game {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The activity's window, laid out as a frame would before a finger or the eye reaches it. */
+    private static View screen() {
+        View decor = main.mostCurrent.getWindow().getDecorView();
+        layout(decor, decor.getWidth(), View.MeasureSpec.EXACTLY, decor.getHeight());
+        return decor;
     }
 
     private static void layout(View v, int width, int heightMode, int height) {
