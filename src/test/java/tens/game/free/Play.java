@@ -14,10 +14,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs the game under Robolectric and plays the steps given in -Dsteps, separated by
@@ -82,8 +83,9 @@ public class Play {
 
     /** Prints the new toasts and dialog, and saves the screen. */
     private void report(String name) throws Exception {
-        for (; toasts < ShadowToast.shownToastCount(); toasts++)
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        java.util.List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++)
+            System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         AlertDialog d = Game.dialog();
         if (d != null && d != shownDialog)
             System.out.println("dialog: " + shadowOf(d).getTitle() + " / " + ((ShadowAlertDialog) shadowOf(d)).getMessage());

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,15 +13,9 @@ import org.robolectric.fakes.RoboMenu;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    private main activity;
-
-    @Before
-    public void start() throws Exception {
-        activity = Game.start();
-    }
-
     @Test
-    public void comesUpToTheMenuWithItsMenuItems() {
+    public void comesUpToTheMenuWithItsMenuItems() throws Exception {
+        main activity = Game.start();
         assertFalse(main._g_gameplaying);
         assertEquals(1, activity._gv.getBitmapsData().getSize());
         assertSame(main._currentscreendata, activity._gv.getBitmapsData().Get(0));
@@ -35,7 +28,7 @@ public class StartTest {
 
     @Test
     public void startButtonStartsAGame() throws Exception {
-        Game.tap((main._start_button_left + main._start_button_right) / 2f, (main._start_button_top + main._start_button_bottom) / 2f);
+        main activity = Game.startGame();
         assertTrue(main._g_gameplaying);
         for (int x = 0; x < 6; x++) {
             for (int y = 0; y < 6; y++) {
