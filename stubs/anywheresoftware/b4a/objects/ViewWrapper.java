@@ -93,6 +93,10 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         parent.addView(getObject(), 0);
     }
 
+    public void RemoveView() {
+        ((ViewGroup) getObject().getParent()).removeView(getObject());
+    }
+
     public void Invalidate() {
         getObject().invalidate();
     }

@@ -89,9 +89,9 @@ _button.setColor(__c.Colors.DarkGray);
 // The tag is one of "yes", "no" or "cancel", as set in _showdialog. Callers read _pressedtag after
 // the click event to learn which button was pressed.
 _pressedtag = String.valueOf(_button.getTag());
-// The dialog is only hidden here, not removed. Each _showdialog call adds a new overlay to the
-// activity.
+// The dialog is hidden and removed from the activity, as each _showdialog call adds a new overlay.
 _overlaypanel.setVisible(__c.False);
+_overlaypanel.RemoveView();
 // The event runs only if the callback object defines <prefix>_Click. CallSubDelayed queues it, so
 // the handler runs after this touch event has finished.
 if (__c.SubExists(ba,_callback,_eventname+"_Click")) { 
@@ -176,19 +176,19 @@ _dialogpanel.AddView((android.view.View)(_yesbutton.getObject()),__c.DipToCurren
 _dialogpanel.AddView((android.view.View)(_nobutton.getObject()),__c.DipToCurrent((int) (0)),(int) (_dialogpanel.getHeight()-__c.DipToCurrent((int) (50))),__c.DipToCurrent((int) (50)),__c.DipToCurrent((int) (50)));
 _dialogpanel.AddView((android.view.View)(_cancelbutton.getObject()),__c.DipToCurrent((int) (0)),(int) (_dialogpanel.getHeight()-__c.DipToCurrent((int) (50))),__c.DipToCurrent((int) (50)),__c.DipToCurrent((int) (50)));
 _scrollview.getPanel().AddView((android.view.View)(_bodylabel.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),_scrollview.getWidth(),_scrollview.getHeight());
-// The body and scroll heights fill the space from their tops down to the buttons, minus a 10dip
-// gap. This is measured from the default button position.
-_bodylabel.setHeight((int) ((_yesbutton.getTop()-_bodylabel.getTop())-__c.DipToCurrent((int) (10))));
-_scrollview.setHeight((int) ((_yesbutton.getTop()-_scrollview.getTop())-__c.DipToCurrent((int) (10))));
-_scrollview.getPanel().setHeight(_scrollview.getHeight());
  // vertical layout: stack the buttons at the bottom of the dialog
 if (_layout.toUpperCase().equals("V")) { 
-// Vertical stacking: with 3 buttons the first one sits 150dip above the bottom. Each next button
-// is 52dip lower, which leaves a 2dip gap for the divider.
-_yesbutton.setTop((int) (_dialogpanel.getHeight()-(__c.DipToCurrent((int) (50))*_butns)));
+// Vertical stacking: with 3 buttons the first one sits 156dip above the bottom. Each next button
+// is 52dip lower, which leaves a 2dip gap for the divider, and the last one ends 2dip above the bottom.
+_yesbutton.setTop((int) (_dialogpanel.getHeight()-(__c.DipToCurrent((int) (52))*_butns)));
 _nobutton.setTop((int) (_yesbutton.getTop()+__c.DipToCurrent((int) (52))));
 _cancelbutton.setTop((int) (_nobutton.getTop()+__c.DipToCurrent((int) (52))));
  };
+// The body and scroll heights fill the space from their tops down to the buttons, minus a 10dip
+// gap. This is measured from where the first button ends up.
+_bodylabel.setHeight((int) ((_yesbutton.getTop()-_bodylabel.getTop())-__c.DipToCurrent((int) (10))));
+_scrollview.setHeight((int) ((_yesbutton.getTop()-_scrollview.getTop())-__c.DipToCurrent((int) (10))));
+_scrollview.getPanel().setHeight(_scrollview.getHeight());
 if (_icon.IsInitialized()) { 
 _iconview.SetBackgroundImage((android.graphics.Bitmap)(_icon.getObject()));
  }else {
@@ -210,9 +210,9 @@ String _buttonwidth = "";
 if (_layout.toUpperCase().equals("V")) { 
 _buttonwidth = BA.NumberToString(_dialogpanel.getWidth());
  }else {
-// Horizontal layout splits the width evenly between the buttons, minus 2px each, to leave room for
-// dividers. For example, a 600px dialog with 3 buttons gives 198px per button.
-_buttonwidth = BA.NumberToString(((double)(_dialogpanel.getWidth())/(double)_butns)-2);
+// Horizontal layout leaves a 4dip gap between buttons for the dividers and splits the rest evenly.
+// For example, a 600px dialog with 3 buttons gives 197px per button at normal density.
+_buttonwidth = BA.NumberToString((double)(_dialogpanel.getWidth()-__c.DipToCurrent((int) (4))*(_butns-1))/(double)_butns);
  };
 _yesbutton.setColor(__c.Colors.DarkGray);
 _yesbutton.setWidth((int) (Double.parseDouble(_buttonwidth)));

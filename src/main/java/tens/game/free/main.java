@@ -434,7 +434,8 @@ _g_currentversioninteger = _p.GetVersionCode("tens.game");
  }else {
 _g_currentversioninteger = _p.GetVersionCode("tens.game.free");
  };
-if (_firsttime) {
+// The globals are reset with each new activity, so each one builds its own view, bitmaps and sounds.
+if (!mostCurrent._gv.IsInitialized()) {
 mostCurrent._soundpool.Initialize(11);
 _splash = mostCurrent._soundpool.Load(File.getDirAssets(),"splash.mp3");
 _laser = mostCurrent._soundpool.Load(File.getDirAssets(),"laser.mp3");
@@ -745,7 +746,7 @@ _delay(100);
 for (int _x = 0; _x <= _grid_size-1; _x++) {
 for (int _y = 0; _y <= _grid_size-1; _y++) {
 if (_cellstates[_x][_y]==4) {
-_dropped = _dropcolumn(_x,_y);
+_dropped = _dropcolumn(_x,_y) | _dropped;
 _g_numberofballsdestroyedthisturn++;
  };
  }

@@ -102,28 +102,30 @@ public class CustomMsgBoxTest {
     }
 
     @Test
-    public void stackedButtonsAreFullWidth52dipApart() throws Exception {
+    public void stackedButtonsAreFullWidth52dipApartBelowTheText() throws Exception {
         show("Default", "v", 3, 300, 300, true);
         for (PanelWrapper b : new PanelWrapper[] {box._yesbutton, box._nobutton, box._cancelbutton}) {
             assertEquals(300, b.getWidth());
             assertEquals(0, b.getLeft());
         }
-        assertEquals(150, box._yesbutton.getTop());
-        assertEquals(202, box._nobutton.getTop());
-        assertEquals(254, box._cancelbutton.getTop());
-        assertNotEquals(Color.DKGRAY, pixel(10, 200));
-        assertNotEquals(Color.DKGRAY, pixel(10, 252));
+        assertEquals(144, box._yesbutton.getTop());
+        assertEquals(196, box._nobutton.getTop());
+        assertEquals(248, box._cancelbutton.getTop());
+        // the text ends 10dip above the stacked buttons
+        assertEquals(134, box._scrollview.getTop() + box._scrollview.getHeight());
+        assertNotEquals(Color.DKGRAY, pixel(10, 194));
+        assertNotEquals(Color.DKGRAY, pixel(10, 246));
     }
 
     @Test
     public void threeButtonsSideBySideAndAPrefixTheCallbackLacks() throws Exception {
         show("Other", "", 3, 300, 200, true);
-        assertEquals(98, box._yesbutton.getWidth());
-        assertEquals(98, box._cancelbutton.getWidth());
-        assertEquals(102, box._nobutton.getLeft());
-        assertEquals(204, box._cancelbutton.getLeft());
+        assertEquals(97, box._yesbutton.getWidth());
+        assertEquals(97, box._cancelbutton.getWidth());
+        assertEquals(101, box._nobutton.getLeft());
+        assertEquals(202, box._cancelbutton.getLeft());
         assertNotEquals(Color.DKGRAY, pixel(100, 190));
-        assertNotEquals(Color.DKGRAY, pixel(201, 190));
+        assertNotEquals(Color.DKGRAY, pixel(200, 190));
         touch(box._cancelbutton, MotionEvent.ACTION_DOWN);
         touch(box._cancelbutton, MotionEvent.ACTION_UP);
         shadowOf(getMainLooper()).idle();

@@ -50,7 +50,11 @@ final class Game {
         showing.setAccessible(true);
         ((java.util.List<?>) showing.get(null)).clear();
         controller = Robolectric.buildActivity(main.class).setup();
-        main activity = controller.get();
+        return settle(controller.get());
+    }
+
+    /** Runs a newly created main until its menu is up. */
+    static main settle(main activity) {
         for (int i = 0; i < 100 && !main.afterFirstLayout; i++)
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         shadowOf(getMainLooper()).idle();

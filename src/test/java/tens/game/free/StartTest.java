@@ -2,7 +2,6 @@ package tens.game.free;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +14,21 @@ import org.robolectric.fakes.RoboMenu;
 public class StartTest {
     @Test
     public void comesUpToTheMenuWithItsMenuItems() throws Exception {
-        main activity = Game.start();
+        showsTheMenu(Game.start());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsTheMenuAgain() throws Exception {
+        Game.start();
+        Game.controller.recreate();
+        showsTheMenu(Game.settle(Game.controller.get()));
+    }
+
+    private static void showsTheMenu(main activity) {
         assertFalse(main._g_gameplaying);
         assertEquals(1, activity._gv.getBitmapsData().getSize());
         assertSame(main._currentscreendata, activity._gv.getBitmapsData().Get(0));
-        assertEquals(View.VISIBLE, activity._gv.getObject().getVisibility());
+        assertTrue(activity._gv.getObject().isShown());
         RoboMenu menu = new RoboMenu(activity);
         assertTrue(activity.onCreateOptionsMenu(menu));
         assertEquals("About", menu.getItem(0).getTitle());
