@@ -26,9 +26,6 @@ import java.util.Random;
 
 public class Common {
     public static final Object Null = null;
-    public static final boolean False = false;
-    public static final anywheresoftware.b4a.keywords.constants.Colors Colors = new anywheresoftware.b4a.keywords.constants.Colors();
-    public static final anywheresoftware.b4a.keywords.constants.Gravity Gravity = new anywheresoftware.b4a.keywords.constants.Gravity();
     private static final Random random = new Random();
 
     public static int DipToCurrent(int dip) {
@@ -81,10 +78,6 @@ public class Common {
 
     public static void Log(String message) {
         android.util.Log.i("B4A", message);
-    }
-
-    public static boolean Not(boolean value) {
-        return !value;
     }
 
     /** Shows the message with its title and an OK button; the caller goes on at once. */

@@ -8,6 +8,7 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 
 public class ActivityWrapper extends PanelWrapper {
+    public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
     public static final int ACTION_UP = MotionEvent.ACTION_UP;
     private final BA ba;
 
