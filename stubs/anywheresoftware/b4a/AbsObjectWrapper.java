@@ -15,9 +15,4 @@ public abstract class AbsObjectWrapper<T> {
     public boolean IsInitialized() {
         return object != null;
     }
-
-    public static <W extends AbsObjectWrapper<T>, T> W ConvertToWrapper(W wrapper, T object) {
-        wrapper.setObject(object);
-        return wrapper;
-    }
 }

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -45,7 +44,6 @@ import com.rootsoft.customtoast.CustomToast;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class main extends Activity implements B4AActivity{
 	static boolean afterFirstLayout;
@@ -69,8 +67,8 @@ public static int _default_sound_setting = 0;
 public static int _g_soundsetting = 0;
 public static int _minimum_grid_size = 0;
 public static int _maximum_grid_size = 0;
-public static String _ball_image_sample_size = "";
-public static String _maximum_high_score_name_length = "";
+public static int _ball_image_sample_size = 0;
+public static int _maximum_high_score_name_length = 0;
 public static int _slow_tap_time_delay = 0;
 public static int _total_target = 0;
 public static int[][] _ballcounts = null;
@@ -141,7 +139,7 @@ public static int _bonus_test_tube_left = 0;
 public static int _bonus_test_tube_top = 0;
 public static int _bonus_test_tube_right = 0;
 public static int _bonus_test_tube_bottom = 0;
-public static String _bonustubecenterx = "";
+public static double _bonustubecenterx = 0;
 public static int _bonus_ball_left = 0;
 public static int _bonus_ball_top = 0;
 public static int _bonus_ball_right = 0;
@@ -217,8 +215,8 @@ public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _instru
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _instructions_icon_rect = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _instructions_white_bitmap = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _instructions_white_rect = null;
-public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _ball_bitmap = null;
-public anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _ball_rect = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bonus_ball_bitmap = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _bonus_ball_rect = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bonus_ball_locked_bitmap = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _bonus_ball_locked_rect = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bonus_ball_white_bitmap = null;
@@ -404,8 +402,7 @@ public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _title_
     }
 
 public static boolean isAnyActivityVisible() {
-    boolean vis = false;
-vis = vis | (main.mostCurrent != null);return vis;}
+    return main.mostCurrent != null;}
 
 public static void initializeProcessGlobals() {
     if (processGlobalsRun == false) {
@@ -491,13 +488,13 @@ mostCurrent._ad.Initialize(mostCurrent.activityBA,"Ad","");
 mostCurrent._activity.AddView(mostCurrent._ad.getObject(),(int) (_screen_width/2.0-Common.DipToCurrent(160)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),Common.DipToCurrent(320),Common.DipToCurrent(50));
 mostCurrent._ad.LoadAd();
  };
-mostCurrent._ball_locked = Common.LoadBitmapSample(File.getDirAssets(),"ball_locked.gif",(int) (Double.parseDouble(_ball_image_sample_size)),(int) (Double.parseDouble(_ball_image_sample_size)));
+mostCurrent._ball_locked = Common.LoadBitmapSample(File.getDirAssets(),"ball_locked.gif",_ball_image_sample_size,_ball_image_sample_size);
 for (int _i = 1; _i <= _maximum_ball_number; _i++) {
-mostCurrent._ball_cracked[_i] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_i)+"_cracked.gif",(int) (Double.parseDouble(_ball_image_sample_size)),(int) (Double.parseDouble(_ball_image_sample_size)));
-mostCurrent._ball_bitmaps[_i] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_i)+".gif",(int) (Double.parseDouble(_ball_image_sample_size)),(int) (Double.parseDouble(_ball_image_sample_size)));
+mostCurrent._ball_cracked[_i] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_i)+"_cracked.gif",_ball_image_sample_size,_ball_image_sample_size);
+mostCurrent._ball_bitmaps[_i] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_i)+".gif",_ball_image_sample_size,_ball_image_sample_size);
  }
-mostCurrent._ball_cracked[_total_target] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_total_target)+"_cracked.gif",(int) (Double.parseDouble(_ball_image_sample_size)),(int) (Double.parseDouble(_ball_image_sample_size)));
-mostCurrent._ball_bitmaps[_total_target] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_total_target)+".gif",(int) (Double.parseDouble(_ball_image_sample_size)),(int) (Double.parseDouble(_ball_image_sample_size)));
+mostCurrent._ball_cracked[_total_target] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_total_target)+"_cracked.gif",_ball_image_sample_size,_ball_image_sample_size);
+mostCurrent._ball_bitmaps[_total_target] = Common.LoadBitmapSample(File.getDirAssets(),"ball"+BA.NumberToString(_total_target)+".gif",_ball_image_sample_size,_ball_image_sample_size);
 _resetgame();
 if (_hassavedgame()) {
 _startgame();
@@ -562,8 +559,8 @@ _bbd.DestRect = mostCurrent._bonus_ball_white_rect;
 _bbd.Bitmap.Initialize3(mostCurrent._bonus_ball_red_bitmap.getObject());
 _bbd.DestRect = mostCurrent._bonus_ball_red_rect;
  }else {
-_bbd.Bitmap.Initialize3(mostCurrent._ball_bitmap.getObject());
-_bbd.DestRect = mostCurrent._ball_rect;
+_bbd.Bitmap.Initialize3(mostCurrent._bonus_ball_bitmap.getObject());
+_bbd.DestRect = mostCurrent._bonus_ball_rect;
  };
 mostCurrent._gv.getBitmapsData().Add(_bbd);
 return "";
@@ -572,7 +569,6 @@ public static String  _dropnewrow() throws Exception{
 int[][] _newballcounts = null;
 int[][] _newcellstates = null;
 int _i = 0;
-double _spd = 0;
 GameViewWrapper.BitmapData _snbd = null;
 _playsound(_level_up,1.0F,1.0F,1,0,1.2F);
 _newballcounts = new int[_grid_size][];
@@ -596,8 +592,7 @@ _ballcounts[_x][_y] = _newballcounts[_x][_y];
 _cellstates[_x][_y] = _newcellstates[_x][_y];
  }
  }
-_spd = 8;
-for (_i = 0 ; (_spd > 0 && _i <= _cellsize-8) || (_spd < 0 && _i >= _cellsize-8) ; _i = (int) (_i+_spd)) {
+for (_i = 0; _i <= _cellsize-8; _i += 8) {
 for (int _j = _lowest_ball_gv_number; _j <= mostCurrent._gv.getBitmapsData().getSize()-1; _j++) {
 _snbd = (GameViewWrapper.BitmapData) mostCurrent._gv.getBitmapsData().Get(_j);
 _snbd.DestRect.setTop(_snbd.DestRect.getTop()-8);
@@ -764,7 +759,6 @@ _ballcounts[_x][_by] = _ballcounts[_x][(int) (_by-1)];
 _by = (int) (_by-1);
 _ok = true;
  }
-;
 _cellstates[_x][(int) (0)] = (int) (0);
 _ballcounts[_x][(int) (0)] = (int) (0);
 return _ok;
@@ -774,8 +768,8 @@ GameViewWrapper.BitmapData _bd = null;
 int _gxbox = 0;
 int _gybox = 0;
 int _top_offset = 0;
-CanvasWrapper.RectWrapper _ball_locked_rect = null;
-CanvasWrapper.RectWrapper _srcrect = null;
+CanvasWrapper.RectWrapper _edgerect = null;
+CanvasWrapper.RectWrapper _logorect = null;
 _bd = new GameViewWrapper.BitmapData();
 _bd.Bitmap.InitializeMutable(_screen_width,_screen_height);
 _bd.SrcRect.Initialize(0,0,_screen_width,_screen_height);
@@ -789,35 +783,35 @@ _top_offset = (int) (5);
 _top_offset = (int) (-1);
  };
 for (int _y = 1; _y <= _grid_size-1; _y++) {
-mostCurrent._canvas.DrawLine(0.0F,(float) (_y*_gybox+(_screen_height-_screen_width)+_top_offset),(float) (_screen_width),(float) (_y*_gybox+(_screen_height-_screen_width)+_top_offset),Colors.White,1.0F);
-mostCurrent._canvas.DrawLine((float) (_y*_gxbox),(float) (_screen_height-_screen_width+0),(float) (_y*_gxbox),(float) (_screen_height),Colors.White,1.0F);
+mostCurrent._canvas.DrawLine(0.0F,_y*_gybox+(_screen_height-_screen_width)+_top_offset,_screen_width,_y*_gybox+(_screen_height-_screen_width)+_top_offset,Colors.White,1.0F);
+mostCurrent._canvas.DrawLine(_y*_gxbox,_screen_height-_screen_width,_y*_gxbox,_screen_height,Colors.White,1.0F);
  }
 _cellsize = (int) (_screen_width/(double)_grid_size);
-_ball_locked_rect = new CanvasWrapper.RectWrapper();
-_ball_locked_rect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
-mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_ball_locked_rect.getObject());
-_srcrect = new CanvasWrapper.RectWrapper();
-_srcrect.Initialize(_logo_left,_logo_top,_logo_right,_logo_bottom);
-mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_srcrect.getObject());
+_edgerect = new CanvasWrapper.RectWrapper();
+_edgerect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
+mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_edgerect.getObject());
+_logorect = new CanvasWrapper.RectWrapper();
+_logorect.Initialize(_logo_left,_logo_top,_logo_right,_logo_bottom);
+mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_logorect.getObject());
 mostCurrent._canvas.DrawBitmap(mostCurrent._quit_icon_bitmap.getObject(),(Rect) Common.Null,mostCurrent._quit_icon_rect.getObject());
 _drawtubeandbonus();
 return _bd;
 }
 public static GameViewWrapper.BitmapData  _createmenubitmap() throws Exception{
 GameViewWrapper.BitmapData _bd = null;
-CanvasWrapper.RectWrapper _ball_locked_rect = null;
-CanvasWrapper.RectWrapper _srcrect = null;
+CanvasWrapper.RectWrapper _edgerect = null;
+CanvasWrapper.RectWrapper _logorect = null;
 _bd = new GameViewWrapper.BitmapData();
 _bd.Bitmap.InitializeMutable(_screen_width,_screen_height);
 _bd.SrcRect.Initialize(0,0,_screen_width,_screen_height);
 _bd.DestRect.Initialize(0,0,_screen_width,_screen_height);
 mostCurrent._canvas.Initialize2(_bd.Bitmap.getObject());
-_ball_locked_rect = new CanvasWrapper.RectWrapper();
-_ball_locked_rect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
-mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_ball_locked_rect.getObject());
-_srcrect = new CanvasWrapper.RectWrapper();
-_srcrect.Initialize(_logo_left,_logo_top,_logo_right,_logo_bottom);
-mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_srcrect.getObject());
+_edgerect = new CanvasWrapper.RectWrapper();
+_edgerect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
+mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_edgerect.getObject());
+_logorect = new CanvasWrapper.RectWrapper();
+_logorect.Initialize(_logo_left,_logo_top,_logo_right,_logo_bottom);
+mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_logorect.getObject());
 mostCurrent._canvas.DrawBitmap(mostCurrent._start_button_bitmap.getObject(),(Rect) Common.Null,mostCurrent._start_button_rect.getObject());
 mostCurrent._canvas.DrawBitmap(mostCurrent._grid_bitmaps[_grid_size].getObject(),(Rect) Common.Null,mostCurrent._grid_rect.getObject());
 mostCurrent._canvas.DrawBitmap(mostCurrent._high_scores_bitmap.getObject(),(Rect) Common.Null,mostCurrent._high_scores_rect.getObject());
@@ -864,12 +858,10 @@ _floodfill(_x,(int) (_y+1),false);
 return "";
 }
 public static String  _destroymarkedcells() throws Exception{
-int _l = 0;
 for (int _x = 0; _x <= _grid_size-1; _x++) {
 for (int _y = 0; _y <= _grid_size-1; _y++) {
 if (_cellstates[_x][_y]==3) {
 _floodfill(_x,_y,true);
-_l = (int) (_l+1);
  };
  }
  }
@@ -889,25 +881,19 @@ mostCurrent._canvas.DrawBitmap(mostCurrent._speaker_off_bitmap.getObject(),(Rect
 return "";
 }
 public static int  _parsescore(String _rec) throws Exception{
-String[] _x = null;
-_x = new String[(int) (5)];
-Arrays.fill(_x,"");
-_x = Regex.Split(",",_rec);
-return (int) (Double.parseDouble(_x[(int) (0)]));
+String[] _fields = null;
+_fields = Regex.Split(",",_rec);
+return (int) (Double.parseDouble(_fields[0]));
 }
 public static int  _parselevel(String _rec) throws Exception{
-String[] _x = null;
-_x = new String[(int) (5)];
-Arrays.fill(_x,"");
-_x = Regex.Split(",",_rec);
-return (int) (Double.parseDouble(_x[(int) (1)]));
+String[] _fields = null;
+_fields = Regex.Split(",",_rec);
+return (int) (Double.parseDouble(_fields[1]));
 }
 public static String  _parsename(String _rec) throws Exception{
-String[] _x = null;
-_x = new String[(int) (5)];
-Arrays.fill(_x,"");
-_x = Regex.Split(",",_rec);
-return _x[(int) (2)];
+String[] _fields = null;
+_fields = Regex.Split(",",_rec);
+return _fields[2];
 }
 public static GameViewWrapper.BitmapData  _getballat(int _x,int _y) throws Exception{
 return _findballat((float) (_x*_cellsize+_cellsize/(double)2),(float) (_screen_height-_cellsize*(_grid_size-_y)+_cellsize/(double)2));
@@ -928,7 +914,7 @@ _g_currentlevel = _g_level;
 _cleargamelabels();
 _newgame();
 _recordhighscore();
-mostCurrent._game_over_message_box._showdialog(mostCurrent.activityBA,mostCurrent._activity,getObject(),"GameOverTweetQuestion","",2,Common.PerXToCurrent(95.0F,mostCurrent.activityBA),Common.DipToCurrent(200),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) Common.Null));
+mostCurrent._game_over_message_box._showdialog(mostCurrent.activityBA,mostCurrent._activity,getObject(),"GameOverTweetQuestion","",2,Common.PerXToCurrent(95.0F,mostCurrent.activityBA),Common.DipToCurrent(200),new CanvasWrapper.BitmapWrapper());
 mostCurrent._game_over_message_box._messagelabel.setText("Game Over");
 mostCurrent._game_over_message_box._drawdividers(Colors.Red,Colors.Yellow);
 mostCurrent._game_over_message_box._setmessagetext("Do you wish to Tweet your score?");
@@ -983,9 +969,9 @@ return BA.NumberToString(_grid_size)+"_"+_high_scores_filename;
 }
 public static GameViewWrapper.BitmapData  _createhighscoresbitmap() throws Exception{
 GameViewWrapper.BitmapData _bd = null;
-CanvasWrapper.RectWrapper _ball_locked_rect = null;
+CanvasWrapper.RectWrapper _edgerect = null;
 CanvasWrapper.RectWrapper _gridrect = null;
-CanvasWrapper.RectWrapper _srcrect = null;
+CanvasWrapper.RectWrapper _logorect = null;
 int _gridbottom = 0;
 int _labeltop = 0;
 _bd = new GameViewWrapper.BitmapData();
@@ -993,16 +979,16 @@ _bd.Bitmap.InitializeMutable(_screen_width,_screen_height);
 _bd.SrcRect.Initialize(0,0,_screen_width,_screen_height);
 _bd.DestRect.Initialize(0,0,_screen_width,_screen_height);
 mostCurrent._canvas.Initialize2(_bd.Bitmap.getObject());
-_ball_locked_rect = new CanvasWrapper.RectWrapper();
-_ball_locked_rect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
-mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_ball_locked_rect.getObject());
+_edgerect = new CanvasWrapper.RectWrapper();
+_edgerect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
+mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_edgerect.getObject());
 _gridbottom = (int) (_small_logo_bottom-_screen_height/40.0+(_screen_width-_screen_width/8.0)/5.0);
 _gridrect = new CanvasWrapper.RectWrapper();
 _gridrect.Initialize((int) (_screen_width/16.0),(int) (_small_logo_bottom-_screen_height/40.0),(int) (_screen_width-_screen_width/16.0),_gridbottom);
 mostCurrent._canvas.DrawBitmap(mostCurrent._high_scores_grid_bitmaps[_grid_size].getObject(),(Rect) Common.Null,_gridrect.getObject());
-_srcrect = new CanvasWrapper.RectWrapper();
-_srcrect.Initialize(_small_logo_left,_small_logo_top,_small_logo_right,_small_logo_bottom);
-mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_srcrect.getObject());
+_logorect = new CanvasWrapper.RectWrapper();
+_logorect.Initialize(_small_logo_left,_small_logo_top,_small_logo_right,_small_logo_bottom);
+mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_logorect.getObject());
 mostCurrent._canvas.DrawBitmap(mostCurrent._ok_button_bitmap.getObject(),(Rect) Common.Null,mostCurrent._wizard_ok_next_rect.getObject());
 _labeltop = _gridbottom+40;
 mostCurrent._high_scores_name_label.Initialize(mostCurrent.activityBA,"");
@@ -1046,27 +1032,27 @@ return Common.Rnd(1,_low_number_threshold+1);
 public static int  _getbonuslevel() throws Exception{
 int _l = 0;
 _l = (int) ((_g_bonus)/(double)((_grid_size-5)*(_g_level+50)));
-return (int) ((_l>8 ? 8 : _l));
+return _l>8 ? 8 : _l;
 }
 public static GameViewWrapper.BitmapData  _createwizardbitmap() throws Exception{
 GameViewWrapper.BitmapData _bd = null;
-CanvasWrapper.RectWrapper _ball_locked_rect = null;
+CanvasWrapper.RectWrapper _edgerect = null;
 CanvasWrapper.RectWrapper _pagerect = null;
-CanvasWrapper.RectWrapper _srcrect = null;
+CanvasWrapper.RectWrapper _logorect = null;
 _bd = new GameViewWrapper.BitmapData();
 _bd.Bitmap.InitializeMutable(_screen_width,_screen_height);
 _bd.SrcRect.Initialize(0,0,_screen_width,_screen_height);
 _bd.DestRect.Initialize(0,0,_screen_width,_screen_height);
 mostCurrent._canvas.Initialize2(_bd.Bitmap.getObject());
-_ball_locked_rect = new CanvasWrapper.RectWrapper();
-_ball_locked_rect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
-mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_ball_locked_rect.getObject());
+_edgerect = new CanvasWrapper.RectWrapper();
+_edgerect.Initialize(_screen_width,0,_screen_width,_bd.Bitmap.getHeight());
+mostCurrent._canvas.DrawBitmap(mostCurrent._canvas.getBitmap().getObject(),_bd.SrcRect.getObject(),_edgerect.getObject());
 _pagerect = new CanvasWrapper.RectWrapper();
 _pagerect.Initialize(50,_small_logo_bottom-20,_screen_width-50,(int) (_small_logo_bottom-20+(_screen_width-100)*1.25));
 mostCurrent._canvas.DrawBitmap(mostCurrent._instructions_bitmaps[_g_wizardposition].getObject(),(Rect) Common.Null,_pagerect.getObject());
-_srcrect = new CanvasWrapper.RectWrapper();
-_srcrect.Initialize(_small_logo_left,_small_logo_top,_small_logo_right,_small_logo_bottom);
-mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_srcrect.getObject());
+_logorect = new CanvasWrapper.RectWrapper();
+_logorect.Initialize(_small_logo_left,_small_logo_top,_small_logo_right,_small_logo_bottom);
+mostCurrent._canvas.DrawBitmap(mostCurrent._title_bitmap.getObject(),(Rect) Common.Null,_logorect.getObject());
 if (_g_wizardposition==_maximum_wizard_number) {
 mostCurrent._canvas.DrawBitmap(mostCurrent._ok_button_bitmap.getObject(),(Rect) Common.Null,mostCurrent._wizard_ok_next_rect.getObject());
  }else {
@@ -1159,10 +1145,10 @@ _bonus_test_tube_left = (int) (_screen_width-_screen_width/10.0);
 _bonus_test_tube_top = (int) (_screen_height/4.5);
 _bonus_test_tube_right = (int) (_screen_width-_screen_width/20.0);
 _bonus_test_tube_bottom = (int) (_bonus_test_tube_top+_screen_width/5.0);
-_bonustubecenterx = BA.NumberToString((_bonus_test_tube_left+_bonus_test_tube_right)/2.0);
-_bonus_ball_left = (int) (Double.parseDouble(_bonustubecenterx)-_screen_width/15.0);
+_bonustubecenterx = (_bonus_test_tube_left+_bonus_test_tube_right)/2.0;
+_bonus_ball_left = (int) (_bonustubecenterx-_screen_width/15.0);
 _bonus_ball_top = (int) (_bonus_test_tube_top-_screen_width/15.0*2.0);
-_bonus_ball_right = (int) (Double.parseDouble(_bonustubecenterx)+_screen_width/15.0);
+_bonus_ball_right = (int) (_bonustubecenterx+_screen_width/15.0);
 _bonus_ball_bottom = _bonus_test_tube_top;
 _quit_icon_left = (int) (_screen_width-_screen_width/10.0);
 _quit_icon_top = 0;
@@ -1222,10 +1208,10 @@ mostCurrent._instructions_white_bitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._instructions_white_rect = new CanvasWrapper.RectWrapper();
 mostCurrent._instructions_white_bitmap = Common.LoadBitmap(File.getDirAssets(),"instructions_white.gif");
 mostCurrent._instructions_white_rect.Initialize(_instructions_left,_instructions_top,_instructions_right,_instructions_bottom);
-mostCurrent._ball_bitmap = new CanvasWrapper.BitmapWrapper();
-mostCurrent._ball_rect = new CanvasWrapper.RectWrapper();
-mostCurrent._ball_bitmap = Common.LoadBitmap(File.getDirAssets(),"ball10.gif");
-mostCurrent._ball_rect.Initialize(_bonus_ball_left,_bonus_ball_top,_bonus_ball_right,_bonus_ball_bottom);
+mostCurrent._bonus_ball_bitmap = new CanvasWrapper.BitmapWrapper();
+mostCurrent._bonus_ball_rect = new CanvasWrapper.RectWrapper();
+mostCurrent._bonus_ball_bitmap = Common.LoadBitmap(File.getDirAssets(),"ball10.gif");
+mostCurrent._bonus_ball_rect.Initialize(_bonus_ball_left,_bonus_ball_top,_bonus_ball_right,_bonus_ball_bottom);
 mostCurrent._bonus_ball_locked_bitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._bonus_ball_locked_rect = new CanvasWrapper.RectWrapper();
 mostCurrent._bonus_ball_locked_bitmap = Common.LoadBitmap(File.getDirAssets(),"ball_locked_bonus.gif");
@@ -1330,8 +1316,8 @@ _g_soundsetting = _default_sound_setting;
  };
 _minimum_grid_size = 6;
 _maximum_grid_size = 9;
-_ball_image_sample_size = BA.NumberToString(150);
-_maximum_high_score_name_length = BA.NumberToString(10);
+_ball_image_sample_size = 150;
+_maximum_high_score_name_length = 10;
 _slow_tap_time_delay = 200;
 _total_target = 10;
 _ballcounts = new int[_maximum_grid_size][];
@@ -1356,7 +1342,7 @@ return "";
 }
 public static String  _gv_touch(int _action,float _x,float _y) throws Exception{
 boolean _ok = false;
-boolean _bm = false;
+boolean _cracked = false;
 boolean _flashed = false;
 GameViewWrapper.BitmapData _bd = null;
 if (DateTime.getNow()-_g_touchtimer>_touch_timer_delay) {
@@ -1385,8 +1371,8 @@ if (_bd!= null) {
 if (_g_bonusinplay) {
 _ok = _usebonusball(_bd);
  }else {
-_bm = _crackball(_bd);
-_ok = !_bm ? _incrementball(_bd) : _bm;
+_cracked = _crackball(_bd);
+_ok = !_cracked ? _incrementball(_bd) : _cracked;
  };
  }else {
 _ok = false;
@@ -1665,9 +1651,9 @@ return _total_target;
  };
 return _ret;
 }
-public static String  _playsound(int _sound,float _f1,float _f2,int _c1,int _c2,float _f4) throws Exception{
+public static String  _playsound(int _sound,float _leftvolume,float _rightvolume,int _priority,int _loop,float _rate) throws Exception{
 if (_g_soundsetting==1) {
-mostCurrent._soundpool.Play(_sound,_f1,_f2,_c1,_c2,_f4);
+mostCurrent._soundpool.Play(_sound,_leftvolume,_rightvolume,_priority,_loop,_rate);
  };
 return "";
 }
@@ -1791,8 +1777,8 @@ _cleanname = _dialog.getInput();
 if ((_cleanname).equals("")) {
 _cleanname = "No Name";};
 _cleanname = _cleanname.replace(",","_");
-if (_cleanname.length()>Double.parseDouble(_maximum_high_score_name_length)) {
-_cleanname = _cleanname.substring((int) (0),(int) (Double.parseDouble(_maximum_high_score_name_length)));};
+if (_cleanname.length()>_maximum_high_score_name_length) {
+_cleanname = _cleanname.substring(0,_maximum_high_score_name_length);};
 _record = _str+","+BA.NumberToString(_g_currentlevel)+","+_cleanname;
 mostCurrent._high_scores.Add(_record);
 mostCurrent._high_scores.Sort(false);
@@ -1820,7 +1806,7 @@ _playsound(_clearance,1.0F,1.0F,1,0,1.0F);
 _clearanceawarded = true;
  };
 if (_g_numberofballsdestroyedthisturn>0) {
-_b = (int) ((_g_numberofballsdestroyedthisturn*_g_numberofballsdestroyedthisturn)*10);
+_b = _g_numberofballsdestroyedthisturn*_g_numberofballsdestroyedthisturn*10;
 _t = new CustomToast();
 _t.Initialize(processBA);
 _t.Show(BA.NumberToString(_g_numberofballsdestroyedthisturn)+" BALLS DESTROYED - BONUS: "+BA.NumberToString(_b),(int) (750),Gravity.TOP,(int) (0),_toast_messages_level);
@@ -1840,8 +1826,8 @@ _g_turnsremainingonthislevel = (int) (_g_turnsremainingonthislevel-1);
 _gameover = false;
 if (_clearanceawarded) {
 // a ball left in the top row means the new row cannot be added
-for (int _y = 0; _y <= _grid_size-1; _y++) {
-if (_ballcounts[_y][(int) (0)]!=0) {
+for (int _x = 0; _x <= _grid_size-1; _x++) {
+if (_ballcounts[_x][0]!=0) {
 _g_gameplaying = false;
 _gameover = true;
  };
@@ -1936,7 +1922,7 @@ int _by = 0;
 _bx = (int) ((double)(_bd.DestRect.getLeft())/(double)_cellsize);
 _by = (int) (_grid_size-((_screen_height-_bd.DestRect.getTop()))/(double)_cellsize);
 _cellstates[_bx][_by] = (int) (2);
-_ballcounts[_bx][_by] = (int) (10);
+_ballcounts[_bx][_by] = _total_target;
 _resetbonus();
 _playsound(_bonus_ring,1.0F,1.0F,1,0,1.0F);
 _g_turnsremainingonthislevel = (int) (_g_turnsremainingonthislevel+1);
